@@ -47,12 +47,14 @@ public class ComponentBeanDiffHelper {
         } else {
             notifyDataPartly();
         }
-        // Runs after both branches, so the next call diffs against this bean.
+        // Runs after both branches, so the next call diffs against a copy of this bean's items:
+        // the adapter changes the bean itself in place.
         setExpiredData();
     }
 
     private void setExpiredData() {
-        mOldData = mNewData;
+        mOldData = new DDComponentBean();
+        mOldData.cmpItems.addAll(mNewData.cmpItems);
     }
 
     private void notifyDataPartly() {
