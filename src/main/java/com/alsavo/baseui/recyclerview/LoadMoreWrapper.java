@@ -58,9 +58,9 @@ public class LoadMoreWrapper extends RecyclerView.Adapter<DDRViewHolder> {
             @Override
             public void loadMore() {
                 if (mOnLoadMoreListener != null) {    //加载更多
-                    // Loading starts only while a footer is shown and the last load has not
-                    // failed. It switches to the loading footer before calling the listener.
-                    if (isHaveStatesView && !isLoadError) {
+                    // Loading starts only while the loading footer is shown and the last load has
+                    // not failed. It refreshes the loading footer before calling the listener.
+                    if (isHaveStatesView && !isLoadError && mCurrentItemType == ITEM_TYPE_LOAD_MORE_VIEW) {
                         showLoadMore();
                         mOnLoadMoreListener.onLoadMore();
                     }
@@ -93,30 +93,28 @@ public class LoadMoreWrapper extends RecyclerView.Adapter<DDRViewHolder> {
     }
 
     private DDRViewHolder getLoadMoreViewHolder() {
-        if (mLoadMoreView == null) {
-            RelativeLayout root = new RelativeLayout(mContext);
-            root.setBackground(mFooterBg);
-            RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
-                    ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            lp.addRule(RelativeLayout.CENTER_IN_PARENT);
-            TextView t = new TextView(mContext);
-            t.setId(TXT_ID);
-            t.setText("加载中...");
-            root.addView(t, lp);
-            ProgressBar p = new ProgressBar(mContext);
-            RelativeLayout.LayoutParams lp1 = new RelativeLayout.LayoutParams(
-                    DDScreenUtils.dpToPx(30), DDScreenUtils.dpToPx(30));
-            lp1.rightMargin = DDScreenUtils.dpToPx(4);
-            lp1.addRule(RelativeLayout.CENTER_VERTICAL);
-            lp1.addRule(RelativeLayout.LEFT_OF, t.getId());
-            root.addView(p, lp1);
-            root.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                    DDScreenUtils.dpToPx(40)));
-            // The footer view is built once and reused, so every holder from here wraps the same
-            // View instance.
-            mLoadMoreView = root;
-        }
-        // Applies a background set through setFooterBg after the view was first built.
+        RelativeLayout root = new RelativeLayout(mContext);
+        root.setBackground(mFooterBg);
+        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
+                ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        lp.addRule(RelativeLayout.CENTER_IN_PARENT);
+        TextView t = new TextView(mContext);
+        t.setId(TXT_ID);
+        t.setText("加载中...");
+        root.addView(t, lp);
+        ProgressBar p = new ProgressBar(mContext);
+        RelativeLayout.LayoutParams lp1 = new RelativeLayout.LayoutParams(
+                DDScreenUtils.dpToPx(30), DDScreenUtils.dpToPx(30));
+        lp1.rightMargin = DDScreenUtils.dpToPx(4);
+        lp1.addRule(RelativeLayout.CENTER_VERTICAL);
+        lp1.addRule(RelativeLayout.LEFT_OF, t.getId());
+        root.addView(p, lp1);
+        root.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                DDScreenUtils.dpToPx(40)));
+        // Each holder gets a footer view of its own, as RecyclerView may hold two footer holders
+        // at once, e.g. during a change animation.
+        mLoadMoreView = root;
+        // Applies the background set through setFooterBg.
         checkIfFooterBgChanged();
         return DDRViewHolder.createViewHolder(mLoadMoreView);
     }
@@ -140,14 +138,12 @@ public class LoadMoreWrapper extends RecyclerView.Adapter<DDRViewHolder> {
     }
 
     private DDRViewHolder getNoMoreViewHolder() {
-        if (mNoMoreView == null) {
-            mNoMoreView = new TextView(mContext);
-            mNoMoreView.setPadding(20, 20, 20, 20);
-            mNoMoreView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                    ViewGroup.LayoutParams.WRAP_CONTENT));
-            ((TextView) mNoMoreView).setText("--end--");
-            ((TextView) mNoMoreView).setGravity(Gravity.CENTER);
-        }
+        mNoMoreView = new TextView(mContext);
+        mNoMoreView.setPadding(20, 20, 20, 20);
+        mNoMoreView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT));
+        ((TextView) mNoMoreView).setText("--end--");
+        ((TextView) mNoMoreView).setGravity(Gravity.CENTER);
         return DDRViewHolder.createViewHolder(mNoMoreView);
     }
 
@@ -177,6 +173,11 @@ public class LoadMoreWrapper extends RecyclerView.Adapter<DDRViewHolder> {
     @Override
     public void onAttachedToRecyclerView(RecyclerView recyclerView) {
         recyclerView.addOnScrollListener(mLoadMoreScrollListener);
+    }
+
+    @Override
+    public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+        recyclerView.removeOnScrollListener(mLoadMoreScrollListener);
     }
 
     @Override

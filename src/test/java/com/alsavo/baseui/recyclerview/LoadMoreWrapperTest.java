@@ -51,6 +51,12 @@ public class LoadMoreWrapperTest {
         ViewGroup footer = (ViewGroup) lastRow(list);
         assertEquals("加载中...", ((TextView) footer.getChildAt(0)).getText().toString());
         assertSame(background, footer.getBackground());
+
+        // A change animation keeps the old footer holder while RecyclerView makes a new one.
+        wrapper.notifyItemChanged(3);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(4, list.getChildCount());
+        assertSame(background, lastRow(list).getBackground());
     }
 
     @Test
@@ -78,14 +84,21 @@ public class LoadMoreWrapperTest {
     public void loadCompleteShowsTheEndAndDisablingDropsTheFooter() {
         Rows.RowAdapter adapter = new Rows.RowAdapter("c1", 1);
         LoadMoreWrapper wrapper = new LoadMoreWrapper(RuntimeEnvironment.getApplication(), adapter);
-        RecyclerView list = showWrapped(wrapper, adapter, 3);
+        wrapper.setOnLoadMoreListener(new LoadMoreWrapper.OnLoadMoreListener() {
+            @Override
+            public void onLoadMore() {
+                mLoads++;
+            }
+        });
+        RecyclerView list = showWrapped(wrapper, adapter, 40);
 
         wrapper.showLoadComplete();
-        idle();
+        scrollTo(list, 40);
+        assertEquals(0, mLoads);
         assertEquals("--end--", ((TextView) lastRow(list)).getText().toString());
 
         wrapper.disableLoadMore();
         idle();
-        assertEquals(3, list.getChildCount());
+        assertEquals(String.valueOf(adapter.getItem(39).hashCode()), ((TextView) lastRow(list)).getText().toString());
     }
 }
