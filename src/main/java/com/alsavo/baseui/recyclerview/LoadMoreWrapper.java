@@ -60,7 +60,7 @@ public class LoadMoreWrapper extends RecyclerView.Adapter<DDRViewHolder> {
                 if (mOnLoadMoreListener != null) {    //加载更多
                     // Loading starts only while the loading footer is shown and the last load has
                     // not failed. It refreshes the loading footer before calling the listener.
-                    if (isHaveStatesView && !isLoadError && mCurrentItemType == ITEM_TYPE_LOAD_MORE_VIEW) {
+                    if (!isLoadError && mCurrentItemType == ITEM_TYPE_LOAD_MORE_VIEW) {
                         showLoadMore();
                         mOnLoadMoreListener.onLoadMore();
                     }
@@ -114,15 +114,7 @@ public class LoadMoreWrapper extends RecyclerView.Adapter<DDRViewHolder> {
         // Each holder gets a footer view of its own, as RecyclerView may hold two footer holders
         // at once, e.g. during a change animation.
         mLoadMoreView = root;
-        // Applies the background set through setFooterBg.
-        checkIfFooterBgChanged();
         return DDRViewHolder.createViewHolder(mLoadMoreView);
-    }
-
-    private void checkIfFooterBgChanged() {
-        if (mLoadMoreView.getBackground() != mFooterBg) {
-            mLoadMoreView.setBackground(mFooterBg);
-        }
     }
 
     private DDRViewHolder getLoadFailedViewHolder() {
