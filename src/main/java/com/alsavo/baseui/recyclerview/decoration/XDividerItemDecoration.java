@@ -121,8 +121,8 @@ public class XDividerItemDecoration extends RecyclerView.ItemDecoration {
             if (!isItem3(child)) { //如果不需要处理
                 continue;
             }
-            StaggeredGridLayoutManager.LayoutParams params;
-            params = (StaggeredGridLayoutManager.LayoutParams) child.getLayoutParams();
+            StaggeredGridLayoutManager.LayoutParams params =
+                    (StaggeredGridLayoutManager.LayoutParams) child.getLayoutParams();
             // Only items in the first span get a vertical line on their right, which splits a
             // two-column grid.
             if (params.getSpanIndex() != 0) {
@@ -159,13 +159,12 @@ public class XDividerItemDecoration extends RecyclerView.ItemDecoration {
         int bottom = 0;
         int right = 0;
         int position;
-        RecyclerView.Adapter adapter = parent.getAdapter();
-        int childCount = adapter.getItemCount();
+        int itemCount = parent.getAdapter().getItemCount();
         if (layoutManager instanceof LinearLayoutManager) {
             RecyclerView.LayoutParams lp = (RecyclerView.LayoutParams) view.getLayoutParams();
             position = lp.getViewLayoutPosition();
             // The last adapter position, which is the footer when wrapped, gets no bottom gap.
-            if (position < childCount - 1) {
+            if (position < itemCount - 1) {
                 bottom = getBottomOffset(view);
             }
         } else {
@@ -182,7 +181,7 @@ public class XDividerItemDecoration extends RecyclerView.ItemDecoration {
                 mVerticalDividers.put(position, true);
             }
 
-            if (position < childCount - 1) {
+            if (position < itemCount - 1) {
                 bottom = getBottomOffset(view);
             }
         }
