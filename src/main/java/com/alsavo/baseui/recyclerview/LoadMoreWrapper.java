@@ -40,12 +40,10 @@ public class LoadMoreWrapper extends RecyclerView.Adapter<DDRViewHolder> {
     @IdRes
     private static final int TXT_ID = 233;
     private int mCurrentItemType = ITEM_TYPE_LOAD_MORE_VIEW;
-    private View mLoadMoreView;
     private View mLoadMoreFailedView;
     private boolean isLoadError = false;
     private OnLoadMoreListener mOnLoadMoreListener;
     private Context mContext;
-    private View mNoMoreView;
     private RecyclerView.Adapter<DDRViewHolder> mInnerAdapter;
     private boolean isHaveStatesView = true;
     private Drawable mFooterBg = new ColorDrawable(Color.parseColor("#cecece"));
@@ -113,8 +111,7 @@ public class LoadMoreWrapper extends RecyclerView.Adapter<DDRViewHolder> {
                 DDScreenUtils.dpToPx(40)));
         // Each holder gets a footer view of its own, as RecyclerView may hold two footer holders
         // at once, e.g. during a change animation.
-        mLoadMoreView = root;
-        return DDRViewHolder.createViewHolder(mLoadMoreView);
+        return DDRViewHolder.createViewHolder(root);
     }
 
     private DDRViewHolder getLoadFailedViewHolder() {
@@ -130,13 +127,13 @@ public class LoadMoreWrapper extends RecyclerView.Adapter<DDRViewHolder> {
     }
 
     private DDRViewHolder getNoMoreViewHolder() {
-        mNoMoreView = new TextView(mContext);
-        mNoMoreView.setPadding(20, 20, 20, 20);
-        mNoMoreView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+        TextView noMoreView = new TextView(mContext);
+        noMoreView.setPadding(20, 20, 20, 20);
+        noMoreView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
-        ((TextView) mNoMoreView).setText("--end--");
-        ((TextView) mNoMoreView).setGravity(Gravity.CENTER);
-        return DDRViewHolder.createViewHolder(mNoMoreView);
+        noMoreView.setText("--end--");
+        noMoreView.setGravity(Gravity.CENTER);
+        return DDRViewHolder.createViewHolder(noMoreView);
     }
 
     @Override
@@ -179,7 +176,7 @@ public class LoadMoreWrapper extends RecyclerView.Adapter<DDRViewHolder> {
         // width of a staggered grid.
         if (holder.getLayoutPosition() == getItemCount() - 1 && isHaveStatesView) {
             ViewGroup.LayoutParams lp = holder.itemView.getLayoutParams();
-            if (lp != null && lp instanceof StaggeredGridLayoutManager.LayoutParams) {
+            if (lp instanceof StaggeredGridLayoutManager.LayoutParams) {
                 ((StaggeredGridLayoutManager.LayoutParams) lp).setFullSpan(true);
             }
         }
