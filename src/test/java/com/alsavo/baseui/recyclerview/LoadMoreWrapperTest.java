@@ -1,6 +1,7 @@
 package com.alsavo.baseui.recyclerview;
 
 import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -36,7 +37,7 @@ public class LoadMoreWrapperTest {
 
     private static void scrollTo(RecyclerView list, int position) {
         list.smoothScrollToPosition(position);
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
     }
 
     @Test
@@ -54,7 +55,7 @@ public class LoadMoreWrapperTest {
 
         // A change animation keeps the old footer holder while RecyclerView makes a new one.
         wrapper.notifyItemChanged(3);
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertEquals(4, list.getChildCount());
         assertSame(background, lastRow(list).getBackground());
     }
