@@ -57,9 +57,8 @@ public class LoadMoreWrapper extends RecyclerView.Adapter<DDRViewHolder> {
             public void loadMore() {
                 if (mOnLoadMoreListener != null) {    //加载更多
                     // Loading starts only while the loading footer is shown and the last load has
-                    // not failed. It refreshes the loading footer before calling the listener.
+                    // not failed, so the footer already shows loading.
                     if (!isLoadError && mCurrentItemType == ITEM_TYPE_LOAD_MORE_VIEW) {
-                        showLoadMore();
                         mOnLoadMoreListener.onLoadMore();
                     }
                 }
